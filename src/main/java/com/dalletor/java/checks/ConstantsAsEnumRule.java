@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.sonar.check.Rule;
 import org.sonar.check.RuleProperty;
 import org.sonar.plugins.java.api.IssuableSubscriptionVisitor;
 import org.sonar.plugins.java.api.semantic.Type;
@@ -18,6 +19,7 @@ import org.sonar.plugins.java.api.tree.VariableTree;
  * Reports one issue per type that has at least minimo static final fields declared directly in a
  * class body.
  */
+@Rule(key = "ConstantsAsEnum", name = "Constantes como Enum", description = "Agrupar constantes en un Enum")
 public class ConstantsAsEnumRule extends IssuableSubscriptionVisitor {
 	
 	private static final int DEFAULT_VALUE = 2;
