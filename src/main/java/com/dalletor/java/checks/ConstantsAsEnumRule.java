@@ -47,7 +47,7 @@ public class ConstantsAsEnumRule extends IssuableSubscriptionVisitor {
 				if (esUnaConstante(variable)) {
 					Type tipo = variable.symbol().type();
 					if (contadoresPorTipo.containsKey(tipo)) {
-						Integer ocurrenciasActuales = (Integer) contadoresPorTipo.get(tipo);
+						Integer ocurrenciasActuales = contadoresPorTipo.get(tipo);
 						contadoresPorTipo.put(tipo, ocurrenciasActuales + 1);
 					} else {
 						contadoresPorTipo.put(tipo, 1);
